@@ -23,6 +23,7 @@ public class GuiGraphicsExtractor {
 	public GuiGraphicsExtractor(int width, int height) {
 		frame = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		graphics = frame.createGraphics();
+		graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9));
 	}
 
 	public int guiWidth() {
