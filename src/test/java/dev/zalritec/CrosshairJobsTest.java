@@ -109,6 +109,33 @@ class CrosshairJobsTest {
 	}
 
 	@Test
+	void appliedDesignIsDrawnAtTheCenterWhileAPlayerIsInTheWorld() throws Exception {
+		game = Game.start("fabric", dir.toString());
+		run(OPEN);
+		run(PICK_RED, canvas("click", 0, 0, 0), APPLY);
+		// The design's top left pixel lands at ((640 - 32) / 2, (360 - 32) / 2).
+		assertEquals(RED, frame().getRGB(304, 164));
+		assertEquals(WHITE, frame().getRGB(319, 177));
+		run("leave");
+		assertEquals(0, frame().getRGB(304, 164));
+		run(OPEN);
+		run(CLEAR, APPLY);
+		assertFalse(Files.exists(dir.resolve("config/zalritec/active.png")));
+		assertEquals(0, frame().getRGB(304, 164));
+	}
+
+	@Test
+	void clearActiveRemovesTheCrosshair() throws Exception {
+		game = Game.start("fabric", dir.toString());
+		run(OPEN);
+		run(APPLY);
+		assertEquals(WHITE, frame().getRGB(319, 177));
+		game.getClass().getClassLoader().loadClass("dev.zalritec.CrosshairStorage").getMethod("clearActive").invoke(null);
+		assertFalse(Files.exists(dir.resolve("config/zalritec/active.png")));
+		assertEquals(0, frame().getRGB(319, 177));
+	}
+
+	@Test
 	void recentSavesKeepFourAndMoveAnIdenticalSaveToTheFront() throws Exception {
 		game = Game.start("fabric", dir.toString());
 		run(OPEN);
