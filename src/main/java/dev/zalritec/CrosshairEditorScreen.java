@@ -94,6 +94,7 @@ public class CrosshairEditorScreen extends Screen {
 		for (int y = 0; y < CrosshairStorage.SIZE; y++) {
 			for (int x = 0; x < CrosshairStorage.SIZE; x++) pixels[y][x] = 0;
 		}
+		selectedRecent = -1;
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public final class CrosshairStorage {
 				int width = Math.min(SIZE, image.getWidth());
 				int height = Math.min(SIZE, image.getHeight());
 				for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) {
-					pixels[y][x] = abgrToArgb(image.getPixel(x, y));
+					pixels[y][x] = image.getPixel(x, y);
 				}
 				return pixels;
 			} finally {

@@ -136,6 +136,18 @@ class CrosshairJobsTest {
 	}
 
 	@Test
+	void restartLoadsSavedAndAppliedDesignsWithTheirColors() throws Exception {
+		game = Game.start("fabric", dir.toString());
+		run(OPEN);
+		run(PICK_RED, canvas("click", 0, 0, 0), SAVE, APPLY);
+		game = Game.start("fabric", dir.toString());
+		run("join");
+		assertEquals(RED, frame().getRGB(304, 164));
+		run("press H", "tick");
+		assertEquals(RED, frame().getRGB(224, 258), "the thumbnail of recent save 0");
+	}
+
+	@Test
 	void recentSavesKeepFourAndMoveAnIdenticalSaveToTheFront() throws Exception {
 		game = Game.start("fabric", dir.toString());
 		run(OPEN);
@@ -151,6 +163,8 @@ class CrosshairJobsTest {
 		assertEquals(0, png("recent-0.png").getRGB(2, 0) >>> 24);
 		assertEquals(WHITE, png("recent-1.png").getRGB(3, 0));
 		assertEquals(0, png("recent-3.png").getRGB(1, 0) >>> 24);
+		run(CLEAR);
+		assertEquals(0xFF666666, frame().getRGB(223, 257), "Clear drops the highlight");
 	}
 
 	@Test
