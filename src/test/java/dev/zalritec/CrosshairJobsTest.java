@@ -50,8 +50,18 @@ class CrosshairJobsTest {
 		return screen;
 	}
 
+	/** Starts the game through Fabric, joins the world and opens the editor. */
+	void openEditor() throws Exception {
+		game = Game.start("fabric", dir.toString());
+		run(OPEN);
+	}
+
+	Path file(String name) {
+		return dir.resolve("config/zalritec").resolve(name);
+	}
+
 	BufferedImage png(String name) throws IOException {
-		return ImageIO.read(dir.resolve("config/zalritec").resolve(name).toFile());
+		return ImageIO.read(file(name).toFile());
 	}
 
 	BufferedImage frame() throws IOException {
@@ -88,8 +98,7 @@ class CrosshairJobsTest {
 
 	@Test
 	void editorPaintsErasesSavesLoadsAppliesClearsAndCloses() throws Exception {
-		game = Game.start("fabric", dir.toString());
-		run(OPEN);
+		openEditor();
 		run(PICK_RED, canvas("click", 0, 0, 0), canvas("drag", 1, 0, 0), canvas("release", 1, 0, 0));
 		run(canvas("click", 15, 13, 1), canvas("drag", 16, 13, 1), canvas("release", 16, 13, 1), SAVE);
 		BufferedImage saved = png("recent-0.png");
@@ -110,8 +119,7 @@ class CrosshairJobsTest {
 
 	@Test
 	void appliedDesignIsDrawnAtTheCenterWhileAPlayerIsInTheWorld() throws Exception {
-		game = Game.start("fabric", dir.toString());
-		run(OPEN);
+		openEditor();
 		run(PICK_RED, canvas("click", 0, 0, 0), APPLY);
 		// The design's top left pixel lands at ((640 - 32) / 2, (360 - 32) / 2).
 		assertEquals(RED, frame().getRGB(304, 164));
@@ -120,25 +128,23 @@ class CrosshairJobsTest {
 		assertEquals(0, frame().getRGB(304, 164));
 		run(OPEN);
 		run(CLEAR, APPLY);
-		assertFalse(Files.exists(dir.resolve("config/zalritec/active.png")));
+		assertFalse(Files.exists(file("active.png")));
 		assertEquals(0, frame().getRGB(304, 164));
 	}
 
 	@Test
 	void clearActiveRemovesTheCrosshair() throws Exception {
-		game = Game.start("fabric", dir.toString());
-		run(OPEN);
+		openEditor();
 		run(APPLY);
 		assertEquals(WHITE, frame().getRGB(319, 177));
 		game.getClass().getClassLoader().loadClass("dev.zalritec.CrosshairStorage").getMethod("clearActive").invoke(null);
-		assertFalse(Files.exists(dir.resolve("config/zalritec/active.png")));
+		assertFalse(Files.exists(file("active.png")));
 		assertEquals(0, frame().getRGB(319, 177));
 	}
 
 	@Test
 	void restartLoadsSavedAndAppliedDesignsWithTheirColors() throws Exception {
-		game = Game.start("fabric", dir.toString());
-		run(OPEN);
+		openEditor();
 		run(PICK_RED, canvas("click", 0, 0, 0), SAVE, APPLY);
 		game = Game.start("fabric", dir.toString());
 		run("join");
@@ -149,11 +155,10 @@ class CrosshairJobsTest {
 
 	@Test
 	void recentSavesKeepFourAndMoveAnIdenticalSaveToTheFront() throws Exception {
-		game = Game.start("fabric", dir.toString());
-		run(OPEN);
+		openEditor();
 		run(SAVE);
 		for (int x = 0; x < 4; x++) run(canvas("click", x, 0, 0), SAVE);
-		assertFalse(Files.exists(dir.resolve("config/zalritec/recent-4.png")));
+		assertFalse(Files.exists(file("recent-4.png")));
 		// The plain plus, saved first, was dropped: the oldest left has one painted pixel.
 		assertEquals(WHITE, png("recent-3.png").getRGB(0, 0));
 		assertEquals(0, png("recent-3.png").getRGB(1, 0) >>> 24);
