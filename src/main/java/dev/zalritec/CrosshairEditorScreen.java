@@ -215,7 +215,7 @@ public class CrosshairEditorScreen extends Screen {
 			int sx = canvasX + i * 40;
 			if (mouseX >= sx && mouseX < sx + 32 && mouseY >= recentY && mouseY < recentY + 32) {
 				selectedRecent = i;
-				int[][] loaded = CrosshairStorage.copy(CrosshairStorage.recents().get(i));
+				int[][] loaded = CrosshairStorage.recents().get(i);
 				// Copies into the existing rows instead of replacing the field, which is final.
 				for (int y = 0; y < CrosshairStorage.SIZE; y++) System.arraycopy(loaded[y], 0, pixels[y], 0, CrosshairStorage.SIZE);
 				return true;
